@@ -119,7 +119,6 @@ public class HomeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(currentpage<maxpage)
 				{
 					param="n";
 					EditText text_page_num=(EditText)findViewById(R.id.text_page_num);
