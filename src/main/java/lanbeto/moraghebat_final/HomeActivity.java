@@ -122,7 +122,12 @@ public class HomeActivity extends Activity {
 				{
 					param="n";
 					EditText text_page_num=(EditText)findViewById(R.id.text_page_num);
-					int page=Integer.parseInt(text_page_num.getText().toString());
+					int page;
+					try {
+						page=Integer.parseInt(text_page_num.getText().toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					if(page>maxpage)
 						page=maxpage;
 					if(page<minpage)

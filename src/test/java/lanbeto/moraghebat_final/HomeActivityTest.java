@@ -126,6 +126,7 @@ public class HomeActivityTest {
 		assertEquals(book+"7.html?t=n", go(activity, "3"));
 		open(activity, "1024-501.html");
 		assertEquals(book+"250.html?t=n", go(activity, "250"));
+		assertEquals(book+"250.html?t=n", go(activity, ""));
 		assertEquals(book+"501.html?t=n", go(activity, "600"));
 	}
 
