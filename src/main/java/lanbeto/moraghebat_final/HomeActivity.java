@@ -119,22 +119,20 @@ public class HomeActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				{
-					param="n";
-					EditText text_page_num=(EditText)findViewById(R.id.text_page_num);
-					int page;
-					try {
-						page=Integer.parseInt(text_page_num.getText().toString());
-					} catch (NumberFormatException e) {
-						return;
-					}
-					if(page>maxpage)
-						page=maxpage;
-					if(page<minpage)
-						page=minpage;
-					currentpage=page;
-					gotocurrentpage();
+				param="n";
+				EditText text_page_num=(EditText)findViewById(R.id.text_page_num);
+				int page;
+				try {
+					page=Integer.parseInt(text_page_num.getText().toString());
+				} catch (NumberFormatException e) {
+					return;
 				}
+				if(page>maxpage)
+					page=maxpage;
+				if(page<minpage)
+					page=minpage;
+				currentpage=page;
+				gotocurrentpage();
 			}
 		});
 	   
